@@ -1,0 +1,6 @@
+// Stand-in for the Gotye SDK.
+package com.gotye.api;
+
+public enum GotyeChatTargetType {
+	GotyeChatTargetTypeUser, GotyeChatTargetTypeRoom
+}
