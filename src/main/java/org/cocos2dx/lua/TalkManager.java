@@ -185,9 +185,8 @@ public class TalkManager {
 		// twice.
 		if(!apiist.isInRoom(room)) {
 			apiist.enterRoom(room);
+			Cocos2dxLuaJavaBridge.releaseLuaFunction(callback);
 			callback = cb;
-			// Only one callback is kept; a second room would overwrite it without releasing the
-			// first.
 			Cocos2dxLuaJavaBridge.retainLuaFunction(callback);
 		}
 	}
